@@ -8,12 +8,15 @@ import io.github.meltato.config.SystemInformationConfig;
 import io.github.meltato.model.process.LocalProcess;
 import io.github.meltato.service.CPU.CPUInformation;
 import io.github.meltato.service.HDD.HDDInformation;
+import io.github.meltato.service.OS.OSInformation;
 import io.github.meltato.service.RAM.RAMInformation;
 import io.github.meltato.service.process.ProcessInformation;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -96,6 +99,17 @@ class SystemInformationTest {
 		assertEquals(Set.of(top, deep), new HashSet<>(hdd.getListPathInDirectory(directory)));
 		assertEquals(2, hdd.getListPathInDirectory(directory).size());
 		assertTrue(hdd.getListPathInDirectory(directory.resolve("missing")).isEmpty());
+	}
+
+	@Test
+	void osVersionArchAndDate() throws Exception {
+		OSInformation os = (OSInformation) context.getBean("osInformation");
+		String prettyName = Files.readAllLines(Paths.get("/etc/os-release")).stream()
+				.filter(l -> l.startsWith("PRETTY_NAME=")).findFirst().get().substring(12).replace("\"", "");
+		assertEquals(prettyName, os.getOSVersion());
+		assertEquals(System.getProperty("os.arch"), os.getOSArch());
+		long date = new SimpleDateFormat("d/M/yyyy H:mm:ss").parse(os.getOSDate()).getTime();
+		assertEquals(System.currentTimeMillis(), date, 60000);
 	}
 
 	@Test
