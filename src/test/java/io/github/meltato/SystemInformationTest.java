@@ -58,6 +58,8 @@ class SystemInformationTest {
 		CPUInformation cpu = (CPUInformation) context.getBean("cpuInformation");
 		assertEquals(Integer.parseInt(run("nproc", "--all").trim()), cpu.getCountOfLogicalCPU());
 		assertTrue(cpu.getCountOfCPUCores() >= 1);
+		assertTrue(cpu.getCountOfPhysicalCPU() >= 1);
+		assertTrue(cpu.getCountOfPhysicalCPU() <= cpu.getCountOfLogicalCPU());
 	}
 
 	@Test

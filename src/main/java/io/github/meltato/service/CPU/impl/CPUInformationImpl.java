@@ -6,6 +6,10 @@ import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -43,6 +47,18 @@ public class CPUInformationImpl implements CPUInformation{
 	@Override
 	public int getCountOfPhysicalCPU(){
 		List<String> countCPU = parseCPUInfoFile("physical id");
+		if(countCPU.isEmpty()){//e.g. aarch64: /proc/cpuinfo names no "physical id"
+			try(DirectoryStream<Path> cpus = Files.newDirectoryStream(Paths.get("/sys/devices/system/cpu"), "cpu[0-9]*")){
+				for(Path cpu : cpus){
+					Path packageId = cpu.resolve("topology/physical_package_id");
+					if(Files.exists(packageId)){
+						countCPU.add(Files.readString(packageId).trim());
+					}
+				}
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+		}
 
 		Collections.sort(countCPU, NUMERIC_ORDER);
 		return Integer.parseInt(countCPU.get(countCPU.size()-1))+1;
