@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.github.meltato.config.SystemInformationConfig;
-import io.github.meltato.model.process.LocalProcess;
 import io.github.meltato.service.CPU.CPUInformation;
 import io.github.meltato.service.HDD.HDDInformation;
 import io.github.meltato.service.OS.OSInformation;
@@ -18,7 +17,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.AfterAll;
@@ -132,8 +130,7 @@ class SystemInformationTest {
 			boolean found = false;
 			for(int tries = 0; tries < 30 && !found; tries++){
 				Thread.sleep(100);
-				List<LocalProcess> zombies = processes.getZombieProcessesList();
-				found = zombies.stream().anyMatch(p -> p.getPpid().equals(parentPid));
+				found = processes.getZombieProcessesList().stream().anyMatch(p -> p.getPpid().equals(parentPid));
 			}
 			assertTrue(found);
 		}finally{
