@@ -113,12 +113,20 @@ class SystemInformationTest {
 	}
 
 	@Test
-	void processListAndSearch() {
+	void processListAndSearch(@TempDir Path directory) throws Exception {
 		ProcessInformation processes = (ProcessInformation) context.getBean("processInformation");
 		assertTrue(processes.getProcessList().stream().anyMatch(p -> p.getPid().equals(OWN_PID)));
 		assertTrue(processes.findProcessByCommandOrPID(OWN_PID).stream().anyMatch(p -> p.getPid().equals(OWN_PID)));
 		assertTrue(processes.findProcessByCommandOrPID(" ").isEmpty());
 		assertTrue(processes.getLoadAverage() >= 0);
+		Process spaced = new ProcessBuilder(Files.createSymbolicLink(directory.resolve("my sleep"), Paths.get("/bin/sleep")).toString(), "5").start();
+		try{
+			String spacedPid = String.valueOf(spaced.pid());
+			assertTrue(processes.findProcessByCommandOrPID("my sleep").stream()
+					.anyMatch(p -> p.getCommand().equals("my sleep") && p.getPid().equals(spacedPid)));
+		}finally{
+			spaced.destroy();
+		}
 	}
 
 	@Test

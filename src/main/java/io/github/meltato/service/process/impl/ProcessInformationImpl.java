@@ -29,14 +29,14 @@ public class ProcessInformationImpl implements ProcessInformation{
 					("ps -eo comm,euser,stat,vsz,rss,%cpu,cputime,start_time,pid,%mem,ppid,args");
 			BufferedReader outPutCommand = new BufferedReader(new InputStreamReader(process.getInputStream(),"UTF-8"));
 			String output = null;
-			outPutCommand.readLine();//Skip header line, which contains command,euser,stat,vsz,rss,%cpu,time,start,pid,%mem,ppid,args.
+			int commandWidth = outPutCommand.readLine().indexOf("EUSER");//Skip header line, which contains command,euser,stat,vsz,rss,%cpu,time,start,pid,%mem,ppid,args; the command, which may hold spaces, fills the columns before EUSER.
 			while((output = outPutCommand.readLine())!=null){
 				
 				LocalProcess localProcess = null;
 				StringBuffer commandArgs = new StringBuffer();
 				
-				StringTokenizer clearCommandOutput = new StringTokenizer(output," ");
-				String command = clearCommandOutput.nextToken();
+				StringTokenizer clearCommandOutput = new StringTokenizer(output.substring(commandWidth)," ");
+				String command = output.substring(0, commandWidth).trim();
 				String user = clearCommandOutput.nextToken();
 				String stat = clearCommandOutput.nextToken();
 				String vsz = clearCommandOutput.nextToken();
