@@ -61,7 +61,7 @@ public class CPUInformationImpl implements CPUInformation{
 		}
 
 		Collections.sort(countCPU, NUMERIC_ORDER);
-		return Integer.parseInt(countCPU.get(countCPU.size()-1))+1;
+		return countCPU.isEmpty() ? 0 : Integer.parseInt(countCPU.get(countCPU.size()-1))+1;
 	}
 
 
@@ -73,7 +73,7 @@ public class CPUInformationImpl implements CPUInformation{
 		List<String> countCPU = parseCPUInfoFile("processor");
 
 		Collections.sort(countCPU, NUMERIC_ORDER);
-		return Integer.parseInt(countCPU.get(countCPU.size()-1))+1;
+		return countCPU.isEmpty() ? 0 : Integer.parseInt(countCPU.get(countCPU.size()-1))+1;
 	}
 	
 	
