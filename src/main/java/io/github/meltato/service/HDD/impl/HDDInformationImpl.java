@@ -15,7 +15,6 @@ import java.nio.file.attribute.BasicFileAttributes;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.StringTokenizer;
 
 import javax.swing.filechooser.FileSystemView;
 
@@ -53,6 +52,11 @@ public class HDDInformationImpl implements HDDInformation{
 	               }
 	               return super.visitFile(file, attrs);
 	            }
+
+				@Override
+				public FileVisitResult visitFileFailed(Path file, IOException exc) {
+					return FileVisitResult.CONTINUE;//skip what can't be read, e.g. a directory the user may not open
+				}
 	         });
 			
 		}catch(IOException e){
@@ -138,18 +142,10 @@ public class HDDInformationImpl implements HDDInformation{
 		try{
 			Process process = Runtime.getRuntime().exec("df");
 			BufferedReader outputCommand = new BufferedReader(new InputStreamReader(process.getInputStream(),"UTF-8"));
-			outputCommand.readLine();//Skip header line, which contains "Filesystem 1K Blocks   Used    Available Use%   Mounted on".
+			int mountedOn = outputCommand.readLine().indexOf("Mounted on");//Skip header line, which contains "Filesystem 1K Blocks   Used    Available Use%   Mounted on".
 			String output;
-			int iterator = 0;
 			while((output = outputCommand.readLine())!=null){
-				StringTokenizer stringTokenizer = new StringTokenizer(output, " ");
-				while(stringTokenizer.hasMoreElements()){
-					String value = String.valueOf(stringTokenizer.nextElement());
-					iterator++;
-					if(iterator%6==0){ //parsing to element "Mounted on"
-						disks.add(new File(value));
-					}
-				}
+				disks.add(new File(output.substring(mountedOn))); //parsing to element "Mounted on", which starts under its header and may hold spaces
 			}
 			outputCommand.close();
 		}catch(Exception e){
