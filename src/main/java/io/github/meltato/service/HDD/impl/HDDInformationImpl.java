@@ -142,7 +142,7 @@ public class HDDInformationImpl implements HDDInformation{
 		try{
 			Process process = Runtime.getRuntime().exec("df");
 			BufferedReader outputCommand = new BufferedReader(new InputStreamReader(process.getInputStream(),"UTF-8"));
-			int mountedOn = outputCommand.readLine().indexOf("Mounted on");//Skip header line, which contains "Filesystem 1K Blocks   Used    Available Use%   Mounted on".
+			int mountedOn = outputCommand.readLine().indexOf("Mounted on");//Header line, which contains "Filesystem 1K Blocks   Used    Available Use%   Mounted on".
 			String output;
 			while((output = outputCommand.readLine())!=null){
 				disks.add(new File(output.substring(mountedOn))); //parsing to element "Mounted on", which starts under its header and may hold spaces

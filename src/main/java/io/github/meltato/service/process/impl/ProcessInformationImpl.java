@@ -29,7 +29,7 @@ public class ProcessInformationImpl implements ProcessInformation{
 					("ps -eo comm,euser,stat,vsz,rss,%cpu,cputime,start_time,pid,%mem,ppid,args");
 			BufferedReader outPutCommand = new BufferedReader(new InputStreamReader(process.getInputStream(),"UTF-8"));
 			String output = null;
-			int commandWidth = outPutCommand.readLine().indexOf("EUSER");//Skip header line, which contains command,euser,stat,vsz,rss,%cpu,time,start,pid,%mem,ppid,args; the command, which may hold spaces, fills the columns before EUSER.
+			int commandWidth = outPutCommand.readLine().indexOf("EUSER");//Header line, which contains command,euser,stat,vsz,rss,%cpu,time,start,pid,%mem,ppid,args; the command, which may hold spaces, fills the columns before EUSER.
 			while((output = outPutCommand.readLine())!=null){
 				
 				LocalProcess localProcess = null;
