@@ -27,10 +27,10 @@ public class ProcessInformationImpl implements ProcessInformation{
 		try{
 			Process process = Runtime.getRuntime().exec
 					("ps -eo comm,euser,stat,vsz,rss,%cpu,cputime,start_time,pid,%mem,ppid,args");
-			BufferedReader outPutCommand = new BufferedReader(new InputStreamReader(process.getInputStream(),"UTF-8"));
+			BufferedReader outputCommand = new BufferedReader(new InputStreamReader(process.getInputStream(),"UTF-8"));
 			String output = null;
-			int commandWidth = outPutCommand.readLine().indexOf("EUSER");//Header line, which contains command,euser,stat,vsz,rss,%cpu,time,start,pid,%mem,ppid,args; the command, which may hold spaces, fills the columns before EUSER.
-			while((output = outPutCommand.readLine())!=null){
+			int commandWidth = outputCommand.readLine().indexOf("EUSER");//Header line, which contains command,euser,stat,vsz,rss,%cpu,time,start,pid,%mem,ppid,args; the command, which may hold spaces, fills the columns before EUSER.
+			while((output = outputCommand.readLine())!=null){
 				
 				LocalProcess localProcess = null;
 				StringBuffer commandArgs = new StringBuffer();
@@ -59,7 +59,7 @@ public class ProcessInformationImpl implements ProcessInformation{
 				
 				processes.add(localProcess);
 			}
-			outPutCommand.close();
+			outputCommand.close();
 		}catch(IOException e){
 			e.printStackTrace();
 		}
@@ -100,18 +100,18 @@ public class ProcessInformationImpl implements ProcessInformation{
 	@Override
 	public List<LocalProcess> findProcessByCommandOrPID(String findParam) {
 		List<LocalProcess> allProcesses = getProcessList();
-		List<LocalProcess> requredProcesses = new ArrayList<>();
+		List<LocalProcess> requiredProcesses = new ArrayList<>();
 		if(findParam.trim().length()!=0){
 			for(LocalProcess localProcess : allProcesses){
 				if(localProcess.getCommand().contains(findParam) ||
 						localProcess.getCommandWithArgs().contains(findParam) ||
 						localProcess.getPid().contains(findParam)){
-					requredProcesses.add(localProcess);
+					requiredProcesses.add(localProcess);
 				}
 			}
 		}
 		
-		return requredProcesses;
+		return requiredProcesses;
 		
 	}
 }
