@@ -32,7 +32,6 @@ public class ProcessInformationImpl implements ProcessInformation{
 			int commandWidth = outputCommand.readLine().indexOf("EUSER");//Header line, which contains command,euser,stat,vsz,rss,%cpu,time,start,pid,%mem,ppid,args; the command, which may hold spaces, fills the columns before EUSER.
 			while((output = outputCommand.readLine())!=null){
 				
-				LocalProcess localProcess = null;
 				StringBuffer commandArgs = new StringBuffer();
 				
 				StringTokenizer clearCommandOutput = new StringTokenizer(output.substring(commandWidth)," ");
@@ -53,7 +52,7 @@ public class ProcessInformationImpl implements ProcessInformation{
 				}
 				String commandWithArgs = commandArgs.toString();
 				
-				localProcess = new LocalProcess(command, user, stat, 
+				LocalProcess localProcess = new LocalProcess(command, user, stat, 
 						vsz, rss, cpu, cpuTime, startTime, pid, memory, 
 						ppid, commandWithArgs);
 				
