@@ -46,13 +46,13 @@ public class CPUInformationImpl implements CPUInformation{
 	 */
 	@Override
 	public int getCountOfPhysicalCPU(){
-		List<String> countCPU = parseCPUInfoFile("physical id");
-		if(countCPU.isEmpty()){//e.g. aarch64: /proc/cpuinfo names no "physical id"
+		List<String> cpuIds = parseCPUInfoFile("physical id");
+		if(cpuIds.isEmpty()){//e.g. aarch64: /proc/cpuinfo names no "physical id"
 			try(DirectoryStream<Path> cpus = Files.newDirectoryStream(Paths.get("/sys/devices/system/cpu"), "cpu[0-9]*")){
 				for(Path cpu : cpus){
 					Path packageId = cpu.resolve("topology/physical_package_id");
 					if(Files.exists(packageId)){
-						countCPU.add(Files.readString(packageId).trim());
+						cpuIds.add(Files.readString(packageId).trim());
 					}
 				}
 			}catch(Exception e){
@@ -60,8 +60,8 @@ public class CPUInformationImpl implements CPUInformation{
 			}
 		}
 
-		Collections.sort(countCPU, NUMERIC_ORDER);
-		return countCPU.isEmpty() ? 0 : Integer.parseInt(countCPU.get(countCPU.size()-1))+1;
+		Collections.sort(cpuIds, NUMERIC_ORDER);
+		return cpuIds.isEmpty() ? 0 : Integer.parseInt(cpuIds.get(cpuIds.size()-1))+1;
 	}
 
 
@@ -70,10 +70,10 @@ public class CPUInformationImpl implements CPUInformation{
 	 */
 	@Override
 	public int getCountOfLogicalCPU(){
-		List<String> countCPU = parseCPUInfoFile("processor");
+		List<String> cpuIds = parseCPUInfoFile("processor");
 
-		Collections.sort(countCPU, NUMERIC_ORDER);
-		return countCPU.isEmpty() ? 0 : Integer.parseInt(countCPU.get(countCPU.size()-1))+1;
+		Collections.sort(cpuIds, NUMERIC_ORDER);
+		return cpuIds.isEmpty() ? 0 : Integer.parseInt(cpuIds.get(cpuIds.size()-1))+1;
 	}
 	
 	
@@ -98,9 +98,9 @@ public class CPUInformationImpl implements CPUInformation{
 				StringTokenizer parser = new StringTokenizer(line, ":");
 				while(parser.hasMoreTokens()){
 
-					String s = parser.nextToken().trim();
+					String key = parser.nextToken().trim();
 
-					if(s.equals(criteria)){
+					if(key.equals(criteria)){
 						resultParse.add(parser.nextToken().trim());
 						break;
 					}
