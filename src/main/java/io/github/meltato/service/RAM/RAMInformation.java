@@ -7,24 +7,24 @@ public interface RAMInformation {
 	
 	/**
 	 * Gets RAM's total memory value in the host machine.
-	 * @param memory state KiB or MiB or GiB. Type null value to get Bytes.
+	 * @param state KiB or MiB or GiB. Type null value to get Bytes.
 	 * @return Long total RAM.
 	 */
-	Long getTotalRAM(String memory);
+	Long getTotalRAM(String state);
 	
 	
 	/**
 	 * Gets RAM's free memory value in the host machine.
-	 * @param memory state KiB or MiB or GiB. Type null value to get Bytes.
+	 * @param state KiB or MiB or GiB. Type null value to get Bytes.
 	 * @return Long free RAM in undefined moment.
 	 */
-	Long getFreeRAM(String memory);
+	Long getFreeRAM(String state);
 	
 	
 	/**
 	 * Gets RAM's used memory value in the host machine.
-	 * @param memory state KiB or MiB or GiB. Type null value to get Bytes.
+	 * @param state KiB or MiB or GiB. Type null value to get Bytes.
 	 * @return Long used RAM in undefined moment.
 	 */
-	Long getUsedRAM(String memory);
+	Long getUsedRAM(String state);
 }
